@@ -1,0 +1,4 @@
+package com.telnevo.model;
+
+public record CelestialEvent(String description, String owner) {
+}

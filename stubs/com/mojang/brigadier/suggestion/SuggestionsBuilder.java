@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's SuggestionsBuilder.
+package com.mojang.brigadier.suggestion;
+
+public record SuggestionsBuilder(String remaining) {
+}

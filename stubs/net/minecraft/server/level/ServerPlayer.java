@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ServerPlayer.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+    private final MinecraftServer server;
+
+    public ServerPlayer(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer m_20194_() {
+        return server;
+    }
+}

@@ -73,8 +73,7 @@ public final class TelneVoCommands {
     }
 
     private static int status(CommandContext<CommandSourceStack> context) {
-        SunMoonController controller = controller(context);
-        ControllerSnapshot snapshot = controller.snapshot(System.nanoTime());
+        ControllerSnapshot snapshot = controller(context).snapshot(System.nanoTime());
         for (String line : StatusFormatter.lines(snapshot)) {
             context.getSource().m_243053_(Component.m_237113_(line));
         }

@@ -68,8 +68,7 @@ public final class TelneVoRuntime {
     public static void onPlayerJoin(ServerPlayer player) {
         MinecraftServer server = player.m_20194_();
         if (server != null) {
-            TelneVoRuntime runtime = forServer(server);
-            CelestialTimeSync.send(player, runtime.controller.currentTime());
+            CelestialTimeSync.send(player, forServer(server).controller.currentTime());
         }
     }
 

@@ -14,9 +14,9 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 
 public final class SunMoonController {
-    private static final long DEFAULT_DAY_SECONDS = 30L * 60L;
-    private static final long DEFAULT_NIGHT_SECONDS = 25L * 60L;
-    private static final long MAX_LENGTH_SECONDS = 10_737_360L;
+    public static final long DEFAULT_DAY_SECONDS = 30L * 60L;
+    public static final long DEFAULT_NIGHT_SECONDS = 25L * 60L;
+    public static final long MAX_LENGTH_SECONDS = 10_737_360L;
     private static final double SUNRISE = 6_000.0;
     private static final double SUNSET = 18_000.0;
     private static final double HALF_CYCLE = 12_000.0;

@@ -13,8 +13,8 @@ public final class SunMoonSavedData extends SavedData {
     private CelestialMode mode = CelestialMode.DEFAULT;
     private boolean frozen;
     private double time;
-    private long dayLengthSeconds = 30L * 60L;
-    private long nightLengthSeconds = 25L * 60L;
+    private long dayLengthSeconds = SunMoonController.DEFAULT_DAY_SECONDS;
+    private long nightLengthSeconds = SunMoonController.DEFAULT_NIGHT_SECONDS;
 
     public static SunMoonSavedData get(ServerLevel level) {
         return level.m_8895_().m_164861_(
@@ -70,7 +70,7 @@ public final class SunMoonSavedData extends SavedData {
     private static long readLength(CompoundTag tag, String secondsKey, String minutesKey, long fallback) {
         if (tag.m_128441_(secondsKey)) {
             long value = tag.m_128454_(secondsKey);
-            return value >= 1L && value <= 10_737_360L ? value : fallback;
+            return value >= 1L && value <= SunMoonController.MAX_LENGTH_SECONDS ? value : fallback;
         }
         if (tag.m_128441_(minutesKey)) {
             long value = tag.m_128451_(minutesKey);
